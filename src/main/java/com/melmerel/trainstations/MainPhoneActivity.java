@@ -1,0 +1,179 @@
+package com.melmerel.trainstations;
+
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.TabLayout;
+import android.support.v4.a.i;
+import android.support.v4.a.n;
+import android.support.v4.a.r;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.melmerel.trainstations.model.Station;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+public final class MainPhoneActivity extends StationMapActivity {
+
+    public final class PhonePagerAdapter extends r {
+        /**
+         * Titles are indexed by page position, so this array needs at least two entries.
+         */
+        private final String[] pageTitles = MainPhoneActivity.this.getResources().getStringArray(2130903040);
+
+        public PhonePagerAdapter(n fm) {
+            super(fm);
+            d.i.b.d_2.b(fm, "fm");
+        }
+
+        private final void subscribeStations(StationListFragment stationListFragment) {
+            // Choosing a station in the list selects it on the map, turns map centring off and
+            // switches the pager to page 1, the map.
+            c.a.g.b_2 disposable = stationListFragment.getGoToStationStream().b(c.a.n.a_2.b()).a(c.a.f.b.a_2.a()).a(new c.a.i.d_2<Station>() {
+                @Override
+                public final void a(Station station) {
+                    StationMapFragment mapFragment = MainPhoneActivity.this.getMapFragment();
+                    // The map page may not have been created yet; the pager switch still happens.
+                    if (mapFragment != null) {
+                        d.i.b.d_2.a((Object) station, "station");
+                        mapFragment.selectStation(station);
+                    }
+                    MainPhoneActivity.this.setCentreMap(false);
+                    ViewPager viewPager = (ViewPager) MainPhoneActivity.this.findCachedView(R.id.container);
+                    d.i.b.d_2.a((Object) viewPager, "container");
+                    viewPager.setCurrentItem(1);
+                }
+            });
+            // Kept in the activity's disposables so the subscription does not outlive the
+            // activity.
+            if (disposable != null) {
+                MainPhoneActivity.this.getDisposables().c(disposable);
+            }
+        }
+
+        private final void subscribeMap(final StationMapFragment stationMapFragment) {
+            // Each map-centre emission recomputes whether the map is centred on the last known
+            // location.
+            c.a.g.b_2 disposable = stationMapFragment.getMapCenterObservable().a(200L, TimeUnit.MILLISECONDS).a(c.a.f.b.a_2.a()).a(new c.a.i.d_2<d.e_2>() {
+                @Override
+                public final void a(d.e_2 ignored) {
+                    StationMapActivity mainPhoneActivity = MainPhoneActivity.this;
+                    StationMapFragment fragment = stationMapFragment;
+                    // The fragment is the one passed in from c(1), so this branch is always taken.
+                    if (fragment != null) {
+                        mainPhoneActivity.setCentreMap(fragment.isNearMapCenter(MainPhoneActivity.this.getLastLocation()));
+                        f.a.a_2.a("centreMap: %s", Boolean.valueOf(MainPhoneActivity.this.isCentreMap()));
+                        return;
+                    }
+                    d.i.b.d_2.a();
+                    throw null;
+                }
+            });
+            if (disposable != null) {
+                MainPhoneActivity.this.getDisposables().c(disposable);
+            }
+        }
+
+        @Override
+        public int a() {
+            // Two pages: 0 is the station list, 1 is the map.
+            return 2;
+        }
+
+        @Override
+        public CharSequence a(int i) {
+            String str = this.pageTitles[i];
+            d.i.b.d_2.a((Object) str, "pageTitles[position]");
+            return str;
+        }
+
+        @Override
+        public i c(int i) {
+            // A new fragment is built and subscribed on each call, and the activity's presenter or
+            // map fragment is replaced with it, so later lookups see the latest instance.
+            if (i == 0) {
+                StationListFragment newInstance = StationListFragment.Companion.newInstance();
+                subscribeStations(newInstance);
+                MainPhoneActivity.this.setPresenter(newInstance);
+                return newInstance;
+            } else if (i != 1) {
+                // Never reached while a() reports two pages.
+                return null;
+            } else {
+                StationMapFragment newInstance2 = StationMapFragment.companion.newInstance();
+                subscribeMap(newInstance2);
+                MainPhoneActivity.this.setMapFragment(newInstance2);
+                return newInstance2;
+            }
+        }
+    }
+
+    private HashMap viewCache2;
+
+    private PhonePagerAdapter mSectionsPagerAdapter;
+
+    @Override
+    public View findCachedView(int i) {
+        // Misses are stored as null, which reads back as null, so a missing view is looked up
+        // again on every call.
+        if (this.viewCache2 == null) {
+            this.viewCache2 = new HashMap();
+        }
+        View view = (View) this.viewCache2.get(Integer.valueOf(i));
+        if (view == null) {
+            view = findViewById(i);
+            this.viewCache2.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        // Orientation and layout are set before super.onCreate, so the views exist by the time the
+        // base onCreate runs.
+        super.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        setContentView(2131427372);
+        super.onCreate(bundle);
+        FloatingActionButton floatingActionButton = (FloatingActionButton) findCachedView(R.id.fab);
+        d.i.b.d_2.a((Object) floatingActionButton, "fab");
+        floatingActionButton.setVisibility(8);
+
+        n fragmentManager = this.c();
+        d.i.b.d_2.a((Object) fragmentManager, "supportFragmentManager");
+        mSectionsPagerAdapter = new MainPhoneActivity.PhonePagerAdapter(fragmentManager);
+        ViewPager viewPager = (ViewPager) findCachedView(R.id.container);
+        d.i.b.d_2.a((Object) viewPager, "container");
+        // The adapter is set before the tab layout below is attached, so the tabs can read the
+        // page titles.
+        viewPager.setAdapter(mSectionsPagerAdapter);
+
+        ((ViewPager) findCachedView(R.id.container)).a(new ViewPager.j() {
+            @Override
+            public void a(int i) {
+            }
+
+            @Override
+            public void a(int i, float f, int i2) {
+            }
+
+            // Page 0 gives the fab the same visibility it got at start; every other page gives it
+            // the other value.
+            @Override
+            public void b(int i) {
+                if (i == 0) {
+                    FloatingActionButton floatingActionButton = (FloatingActionButton) MainPhoneActivity.this.findCachedView(R.id.fab);
+                    d.i.b.d_2.a((Object) floatingActionButton, "fab");
+                    floatingActionButton.setVisibility(8);
+                    return;
+                }
+                FloatingActionButton floatingActionButton2 = (FloatingActionButton) MainPhoneActivity.this.findCachedView(R.id.fab);
+                d.i.b.d_2.a((Object) floatingActionButton2, "fab");
+                floatingActionButton2.setVisibility(0);
+            }
+        });
+        ((TabLayout) findCachedView(R.id.sliding_tabs)).setupWithViewPager((ViewPager) findCachedView(R.id.container));
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.melmerel.trainstations;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.melmerel.trainstations.model.Station;
+
+/**
+ * Renders a map station icon with its three letter code drawn on it
+ */
+
+public final class StationIconRenderer {
+
+    private final Paint paint = new Paint();
+    private Bitmap[] iconBitmaps;
+
+    public final Bitmap drawStation(Station station) {
+        d.i.b.d_2.b(station, "station");
+        // station.icon() must be within 0 to 8, the nine icons loaded, or this throws.
+        Bitmap bitmap = this.iconBitmaps[station.icon()];
+        // Drawing happens on a new copy, so the cached icon is never changed.
+        Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(createBitmap);
+        canvas.drawBitmap(bitmap, 0.0f, 0.0f, this.paint);
+
+        String tlc = station.getTlc();
+        d.i.b.d_2.a((Object)createBitmap, "bitmap");
+        // The text is centred horizontally with its baseline at 60% of the height. Example: for a
+        // 40 px icon, x is 20 and y is 24, and the text size is 20.
+        canvas.drawText(tlc, ((float)createBitmap.getWidth()) * 0.5f, ((float)createBitmap.getHeight()) * 0.6f, this.paint);
+        return createBitmap;
+    }
+
+    public StationIconRenderer(Context context) {
+        d.i.b.d_2.b(context, "context");
+        Bitmap[] bitmapArr = new Bitmap[IconResources.companion.getIcons().length];
+        int length = bitmapArr.length;
+        for (int i = 0; i < length; i++) {
+            bitmapArr[i] = BitmapFactory.decodeResource(context.getResources(), IconResources.companion.getIcons()[i]);
+        }
+        this.iconBitmaps = bitmapArr;
+        // The text size comes from the first icon only, so every icon should have the same height.
+        this.paint.setTextSize(((float)this.iconBitmaps[0].getHeight()) * 0.5f);
+        this.paint.setColor(-1);
+        this.paint.setTextAlign(Paint.Align.CENTER);
+    }
+}

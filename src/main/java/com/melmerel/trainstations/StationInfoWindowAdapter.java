@@ -1,0 +1,51 @@
+package com.melmerel.trainstations;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Builds its marker view from code each time, with no layout resource.
+ */
+public final class StationInfoWindowAdapter implements com.google.android.gms.maps.c_2.b_2 {
+
+    private Context context;
+
+    public StationInfoWindowAdapter(Context context) {
+        d.i.b.d_2.b(context, "context");
+        this.context = context;
+    }
+
+    @Override
+    public View a(com.google.android.gms.maps.model.c_2 marker) {
+        // Returns null; all of the view is built in b.
+        return null;
+    }
+
+    @Override
+    public View b(com.google.android.gms.maps.model.c_2 marker) {
+        // New views are made on every call, so nothing carries over between markers.
+        LinearLayout info = new LinearLayout(context);
+        info.setOrientation(LinearLayout.VERTICAL);
+
+        TextView title = new TextView(context);
+        title.setTextColor(Color.BLACK);
+        title.setGravity(Gravity.CENTER);
+        title.setTypeface(null, Typeface.BOLD);
+        // A null marker leaves both texts empty rather than failing.
+        title.setText(marker != null ? marker.c() : null);
+
+        TextView snippet = new TextView(context);
+        snippet.setTextColor(Color.GRAY);
+        snippet.setText(marker != null ? marker.a() : null);
+
+        info.addView(title);
+        info.addView(snippet);
+
+        return info;
+    }
+}

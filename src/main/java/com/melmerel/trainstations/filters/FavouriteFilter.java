@@ -1,0 +1,26 @@
+package com.melmerel.trainstations.filters;
+
+import com.melmerel.trainstations.model.Station;
+import com.melmerel.trainstations.model.StationFavourites;
+
+public final class FavouriteFilter implements StationFilter {
+
+    private final StationFavourites favourites;
+    /**
+     * True keeps only favourites and false keeps only non-favourites. Each station is checked
+     * against the current set on every call.
+     */
+    private final boolean expectFavourite;
+
+    public FavouriteFilter(StationFavourites stationFavourites, boolean expectFavourite) {
+        d.i.b.d_2.b(stationFavourites, "stationFavourites");
+        this.favourites = stationFavourites;
+        this.expectFavourite = expectFavourite;
+    }
+
+    @Override
+    public boolean matches(Station station) {
+        d.i.b.d_2.b(station, "station");
+        return favourites.isFavourite(station.getTlc()) == expectFavourite;
+    }
+}

@@ -1,0 +1,24 @@
+package com.melmerel.trainstations.filters;
+
+import com.melmerel.trainstations.model.Station;
+
+public final class MinDistanceFilter implements StationFilter {
+
+    /**
+     * Threshold despite the name; only distances strictly below it pass.
+     */
+    private final float matches;
+
+    public MinDistanceFilter(float matches) {
+        this.matches = matches;
+    }
+
+    @Override
+    public boolean matches(Station station) {
+        d.i.b.d_2.b(station, "station");
+        Float dist = station.distance();
+        // A station with no known distance always passes, so it is not hidden before distances
+        // exist.
+        return (dist == null) || Float.isNaN(dist) || dist < matches;
+    }
+}
