@@ -78,7 +78,7 @@ public final class App extends Application {
      */
     public final void trackView(String name) {
         d.i.b.d_2.b(name, "name");
-        f.a.a_2.a("track view " + name, new Object[0]);
+        timber.log.Timber.d("track view " + name, new Object[0]);
         Bundle bundle = new Bundle();
         bundle.putString("item_name", name);
         bundle.putString("content_type", "view");
@@ -100,7 +100,7 @@ public final class App extends Application {
         sb.append(viewname);
         sb.append(" : ");
         sb.append(uri);
-        f.a.a_2.a(sb.toString(), new Object[0]);
+        timber.log.Timber.d(sb.toString(), new Object[0]);
 
         // The view is logged before the handler check, so it is counted even if nothing can open
         // the URI.
@@ -151,7 +151,7 @@ public final class App extends Application {
      */
     public final void loadStations() {
         this.stations = new com.melmerel.trainstations.model.StationLoader().loadJson(this);
-        com.melmerel.trainstations.model.StationRegions.Companion.init(this.stations);
+        com.melmerel.trainstations.model.StationRegions.companion.init(this.stations);
         this.initialized = true;
     }
 
@@ -182,7 +182,7 @@ public final class App extends Application {
                 String str3 = marketName;
                 if (str3 != null) {
                     sb.append(str3);
-                    f.a.a_2.a(sb.toString(), new Object[0]);
+                    timber.log.Timber.d(sb.toString(), new Object[0]);
                     // Stations load before favourites and analytics are created, and analytics
                     // comes last, so trackView works only once onCreate finishes.
                     loadStations();

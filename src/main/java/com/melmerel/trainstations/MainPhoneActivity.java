@@ -4,9 +4,9 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TabLayout;
-import android.support.v4.a.i;
-import android.support.v4.a.n;
-import android.support.v4.a.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -17,13 +17,13 @@ import java.util.concurrent.TimeUnit;
 
 public final class MainPhoneActivity extends StationMapActivity {
 
-    public final class PhonePagerAdapter extends r {
+    public final class PhonePagerAdapter extends FragmentPagerAdapter {
         /**
          * Titles are indexed by page position, so this array needs at least two entries.
          */
         private final String[] pageTitles = MainPhoneActivity.this.getResources().getStringArray(2130903040);
 
-        public PhonePagerAdapter(n fm) {
+        public PhonePagerAdapter(FragmentManager fm) {
             super(fm);
             d.i.b.d_2.b(fm, "fm");
         }
@@ -31,9 +31,9 @@ public final class MainPhoneActivity extends StationMapActivity {
         private final void subscribeStations(StationListFragment stationListFragment) {
             // Choosing a station in the list selects it on the map, turns map centring off and
             // switches the pager to page 1, the map.
-            c.a.g.b_2 disposable = stationListFragment.getGoToStationStream().b(c.a.n.a_2.b()).a(c.a.f.b.a_2.a()).a(new c.a.i.d_2<Station>() {
+            io.reactivex.disposables.Disposable disposable = stationListFragment.getGoToStationStream().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Station>() {
                 @Override
-                public final void a(Station station) {
+                public final void accept(Station station) {
                     StationMapFragment mapFragment = MainPhoneActivity.this.getMapFragment();
                     // The map page may not have been created yet; the pager switch still happens.
                     if (mapFragment != null) {
@@ -49,22 +49,22 @@ public final class MainPhoneActivity extends StationMapActivity {
             // Kept in the activity's disposables so the subscription does not outlive the
             // activity.
             if (disposable != null) {
-                MainPhoneActivity.this.getDisposables().c(disposable);
+                MainPhoneActivity.this.getDisposables().add(disposable);
             }
         }
 
         private final void subscribeMap(final StationMapFragment stationMapFragment) {
             // Each map-centre emission recomputes whether the map is centred on the last known
             // location.
-            c.a.g.b_2 disposable = stationMapFragment.getMapCenterObservable().a(200L, TimeUnit.MILLISECONDS).a(c.a.f.b.a_2.a()).a(new c.a.i.d_2<d.e_2>() {
+            io.reactivex.disposables.Disposable disposable = stationMapFragment.getMapCenterObservable().debounce(200L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<kotlin.Unit>() {
                 @Override
-                public final void a(d.e_2 ignored) {
+                public final void accept(kotlin.Unit ignored) {
                     StationMapActivity mainPhoneActivity = MainPhoneActivity.this;
                     StationMapFragment fragment = stationMapFragment;
-                    // The fragment is the one passed in from c(1), so this branch is always taken.
+                    // The fragment is the one passed in from getItem(1), so this branch is always taken.
                     if (fragment != null) {
                         mainPhoneActivity.setCentreMap(fragment.isNearMapCenter(MainPhoneActivity.this.getLastLocation()));
-                        f.a.a_2.a("centreMap: %s", Boolean.valueOf(MainPhoneActivity.this.isCentreMap()));
+                        timber.log.Timber.d("centreMap: %s", Boolean.valueOf(MainPhoneActivity.this.isCentreMap()));
                         return;
                     }
                     d.i.b.d_2.a();
@@ -72,25 +72,25 @@ public final class MainPhoneActivity extends StationMapActivity {
                 }
             });
             if (disposable != null) {
-                MainPhoneActivity.this.getDisposables().c(disposable);
+                MainPhoneActivity.this.getDisposables().add(disposable);
             }
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // Two pages: 0 is the station list, 1 is the map.
             return 2;
         }
 
         @Override
-        public CharSequence a(int i) {
+        public CharSequence getPageTitle(int i) {
             String str = this.pageTitles[i];
             d.i.b.d_2.a((Object) str, "pageTitles[position]");
             return str;
         }
 
         @Override
-        public i c(int i) {
+        public Fragment getItem(int i) {
             // A new fragment is built and subscribed on each call, and the activity's presenter or
             // map fragment is replaced with it, so later lookups see the latest instance.
             if (i == 0) {
@@ -99,10 +99,10 @@ public final class MainPhoneActivity extends StationMapActivity {
                 MainPhoneActivity.this.setPresenter(newInstance);
                 return newInstance;
             } else if (i != 1) {
-                // Never reached while a() reports two pages.
+                // Never reached while getCount() reports two pages.
                 return null;
             } else {
-                StationMapFragment newInstance2 = StationMapFragment.companion.newInstance();
+                StationMapFragment newInstance2 = StationMapFragment.Companion.newInstance();
                 subscribeMap(newInstance2);
                 MainPhoneActivity.this.setMapFragment(newInstance2);
                 return newInstance2;
@@ -140,7 +140,7 @@ public final class MainPhoneActivity extends StationMapActivity {
         d.i.b.d_2.a((Object) floatingActionButton, "fab");
         floatingActionButton.setVisibility(8);
 
-        n fragmentManager = this.c();
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
         d.i.b.d_2.a((Object) fragmentManager, "supportFragmentManager");
         mSectionsPagerAdapter = new MainPhoneActivity.PhonePagerAdapter(fragmentManager);
         ViewPager viewPager = (ViewPager) findCachedView(R.id.container);
@@ -149,19 +149,19 @@ public final class MainPhoneActivity extends StationMapActivity {
         // page titles.
         viewPager.setAdapter(mSectionsPagerAdapter);
 
-        ((ViewPager) findCachedView(R.id.container)).a(new ViewPager.j() {
+        ((ViewPager) findCachedView(R.id.container)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void a(int i, float f, int i2) {
+            public void onPageScrolled(int i, float f, int i2) {
             }
 
             // Page 0 gives the fab the same visibility it got at start; every other page gives it
             // the other value.
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 if (i == 0) {
                     FloatingActionButton floatingActionButton = (FloatingActionButton) MainPhoneActivity.this.findCachedView(R.id.fab);
                     d.i.b.d_2.a((Object) floatingActionButton, "fab");

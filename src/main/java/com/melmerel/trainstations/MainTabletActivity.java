@@ -2,7 +2,7 @@ package com.melmerel.trainstations;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v4.a.t;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.melmerel.trainstations.model.Station;
@@ -20,9 +20,9 @@ public final class MainTabletActivity extends StationMapActivity {
     private final void loadPreferences() {
         StationListFragment presenter = getPresenter();
         if (presenter != null) {
-            c.a.g.b_2 disposable = presenter.getGoToStationStream().b(c.a.n.a_2.b()).a(c.a.f.b.a_2.a()).a(new c.a.i.d_2<Station>() {
+            io.reactivex.disposables.Disposable disposable = presenter.getGoToStationStream().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Station>() {
                 @Override
-                public final void a(Station station) {
+                public final void accept(Station station) {
 
                     StationMapFragment mapFragment = MainTabletActivity.this.getMapFragment();
                     if (mapFragment != null) {
@@ -36,7 +36,7 @@ public final class MainTabletActivity extends StationMapActivity {
                 }
             });
             if (disposable != null) {
-                getDisposables().c(disposable);
+                getDisposables().add(disposable);
                 return;
             }
             return;
@@ -50,14 +50,14 @@ public final class MainTabletActivity extends StationMapActivity {
         if (mapFragment != null) {
             // Reacts to every map-centre emission, and the handler reads the activity's current
             // map fragment rather than a captured one.
-            c.a.g.b_2 disposable = mapFragment.getMapCenterObservable().a(new c.a.i.d_2<d.e_2>() {
+            io.reactivex.disposables.Disposable disposable = mapFragment.getMapCenterObservable().subscribe(new io.reactivex.functions.Consumer<kotlin.Unit>() {
                 @Override
-                public final void a(d.e_2 ignored) {
+                public final void accept(kotlin.Unit ignored) {
                     StationMapActivity mainTabletActivity = MainTabletActivity.this;
                     StationMapFragment mapFragment = mainTabletActivity.getMapFragment();
                     if (mapFragment != null) {
                         mainTabletActivity.setCentreMap(mapFragment.isNearMapCenter(MainTabletActivity.this.getLastLocation()));
-                        f.a.a_2.a("centreMap: %s", Boolean.valueOf(MainTabletActivity.this.isCentreMap()));
+                        timber.log.Timber.d("centreMap: %s", Boolean.valueOf(MainTabletActivity.this.isCentreMap()));
                         return;
                     }
                     d.i.b.d_2.a();
@@ -65,7 +65,7 @@ public final class MainTabletActivity extends StationMapActivity {
                 }
             });
             if (disposable != null) {
-                getDisposables().c(disposable);
+                getDisposables().add(disposable);
                 return;
             }
             return;
@@ -95,11 +95,11 @@ public final class MainTabletActivity extends StationMapActivity {
         // Both fragments are created and added in one transaction before the subscriptions, which
         // need them to be non-null.
         setPresenter(StationListFragment.Companion.newInstance());
-        setMapFragment(StationMapFragment.companion.newInstance());
-        t transaction = c().a();
-        transaction.a(R.id.listContainer, getPresenter());
-        transaction.a(R.id.mapContainer, getMapFragment());
-        transaction.a();
+        setMapFragment(StationMapFragment.Companion.newInstance());
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.listContainer, getPresenter());
+        transaction.add(R.id.mapContainer, getMapFragment());
+        transaction.commit();
         loadPreferences();
         savePreferences();
     }

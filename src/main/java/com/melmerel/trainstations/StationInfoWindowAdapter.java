@@ -11,7 +11,7 @@ import android.widget.TextView;
 /**
  * Builds its marker view from code each time, with no layout resource.
  */
-public final class StationInfoWindowAdapter implements com.google.android.gms.maps.c_2.b_2 {
+public final class StationInfoWindowAdapter implements com.google.android.gms.maps.GoogleMap.InfoWindowAdapter {
 
     private Context context;
 
@@ -21,13 +21,13 @@ public final class StationInfoWindowAdapter implements com.google.android.gms.ma
     }
 
     @Override
-    public View a(com.google.android.gms.maps.model.c_2 marker) {
-        // Returns null; all of the view is built in b.
+    public View getInfoWindow(com.google.android.gms.maps.model.Marker marker) {
+        // Returns null; all of the view is built in getInfoContents.
         return null;
     }
 
     @Override
-    public View b(com.google.android.gms.maps.model.c_2 marker) {
+    public View getInfoContents(com.google.android.gms.maps.model.Marker marker) {
         // New views are made on every call, so nothing carries over between markers.
         LinearLayout info = new LinearLayout(context);
         info.setOrientation(LinearLayout.VERTICAL);
@@ -37,11 +37,11 @@ public final class StationInfoWindowAdapter implements com.google.android.gms.ma
         title.setGravity(Gravity.CENTER);
         title.setTypeface(null, Typeface.BOLD);
         // A null marker leaves both texts empty rather than failing.
-        title.setText(marker != null ? marker.c() : null);
+        title.setText(marker != null ? marker.getTitle() : null);
 
         TextView snippet = new TextView(context);
         snippet.setTextColor(Color.GRAY);
-        snippet.setText(marker != null ? marker.a() : null);
+        snippet.setText(marker != null ? marker.getSnippet() : null);
 
         info.addView(title);
         info.addView(snippet);

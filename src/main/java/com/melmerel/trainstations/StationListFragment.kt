@@ -19,6 +19,9 @@ import com.melmerel.trainstations.dialogs.StationDetailsDialog
 import com.melmerel.trainstations.filters.StationFilter
 import com.melmerel.trainstations.model.Station
 import com.melmerel.trainstations.model.StationDistances
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import timber.log.Timber
 import java.util.Comparator
 
 class StationListFragment : Fragment() {
@@ -33,8 +36,8 @@ class StationListFragment : Fragment() {
      */
     private var sortMode = 2
 
-    private val goToStationSubject: c.a.o.a_2<Station> = c.a.o.a_2.d()
-    val goToStationStream: c.a.b_2<Station> = goToStationSubject.a().d()
+    private val goToStationSubject: PublishSubject<Station> = PublishSubject.create()
+    val goToStationStream: Observable<Station> = goToStationSubject.publish().autoConnect()
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?,
                 savedInstanceState: Bundle?): View? {
@@ -79,7 +82,7 @@ class StationListFragment : Fragment() {
                 }
             }
         }
-        f.a.a_2.a("Filtered list contains %d stations", stations.size)
+        Timber.d("Filtered list contains %d stations", stations.size)
 
         when (sortMode) {
             SORT_DISTANCE -> sortByDistance()
@@ -120,9 +123,9 @@ class StationListFragment : Fragment() {
 
 
     private fun showStationOnMap(station: Station) {
-        f.a.a_2.a("Show map centred on station %s", station.name)
+        Timber.d("Show map centred on station %s", station.name)
         // The station goes to goToStationSubject; this fragment does not move any map itself.
-        goToStationSubject.a(station)
+        goToStationSubject.onNext(station)
     }
 
     private fun showStationDetails(station: Station) {
@@ -133,13 +136,13 @@ class StationListFragment : Fragment() {
     private fun sortByDistance() {
         // When distances are unknown, this returns before updating sortMode or notifying the
         // adapter. The list stays in filter order.
-        if (!StationDistances.hasDistances) {
+        if (!StationDistances.companion.hasDistances) {
             Toast.makeText(context, "Current Location not known", Toast.LENGTH_SHORT)
                 .show()
             return
         }
 
-        f.a.a_2.a("Sorting by distance")
+        Timber.d("Sorting by distance")
         if (stations.size > 1) {
             stations.sortWith(SortByDistance())
         }
@@ -148,7 +151,7 @@ class StationListFragment : Fragment() {
     }
 
     private fun sortByName() {
-        f.a.a_2.a("Sorting by name")
+        Timber.d("Sorting by name")
         if (stations.size > 1) {
             stations.sortWith(SortByName())
         }
@@ -157,7 +160,7 @@ class StationListFragment : Fragment() {
     }
 
     private fun sortByUsage() {
-        f.a.a_2.a("Sorting by usage")
+        Timber.d("Sorting by usage")
         if (stations.size > 1) {
             stations.sortWith(SortByUsage())
         }
@@ -227,12 +230,12 @@ class StationListFragment : Fragment() {
                 holder.tlcText.text = station.tlc
                 holder.usageText.text = station.formattedUsage
                 holder.interchangesText.text = Station.getFormattedNumber(station.interchanges)
-                val useMiles = application.settings.useMiles()
+                val useMiles = application.settings.distanceImperial
                 holder.distanceText.text =
-                    StationDistances.getFormattedDistance(station.tlc, useMiles)
-                holder.bearingText.text = StationDistances.getFormattedBearing(station.tlc)
-                // station.icon() is used as an index into the IconResources.getIcons() array.
-                holder.iconImage.setImageResource(IconResources.getIcons()[station.icon()])
+                    StationDistances.companion.getFormattedDistance(station.tlc, useMiles)
+                holder.bearingText.text = StationDistances.companion.getFormattedBearing(station.tlc)
+                // station.icon() is used as an index into the IconResources icons array.
+                holder.iconImage.setImageResource(IconResources.companion.icons[station.icon()])
                 holder.iconImage.setOnClickListener { showStationOnMap(station) }
                 holder.detailsView.setOnClickListener { showStationDetails(station) }
             } else if (holder is FilterViewHolder) {
@@ -260,7 +263,7 @@ class StationListFragment : Fragment() {
             }
         }
 
-        internal class StationViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        internal inner class StationViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             val detailsView: View = itemView.findViewById(R.id.station_text_layout)
             val positionText: TextView = itemView.findViewById<View>(R.id.position_textview) as TextView
             val nameText: TextView = itemView.findViewById<View>(R.id.name_textview) as TextView
@@ -272,7 +275,7 @@ class StationListFragment : Fragment() {
             val iconImage: ImageView = itemView.findViewById<View>(R.id.icon_imageview) as ImageView
         }
 
-        internal class FilterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        internal inner class FilterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             val nameButton: Button = itemView.findViewById<View>(R.id.sort_name_button) as Button
             val usageButton: Button = itemView.findViewById<View>(R.id.sort_usage_button) as Button
             val distanceButton: Button = itemView.findViewById<View>(R.id.sort_distance_button) as Button

@@ -15,6 +15,7 @@ import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.Toolbar
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
 import android.widget.SearchView
 import com.google.android.gms.maps.model.LatLng
 import com.melmerel.trainstations.model.StationDistances
@@ -65,7 +66,7 @@ open class StationMapActivity : AppCompatActivity() {
         Thread {
             // Distance calculation for all stations runs off the main thread. The list refresh is
             // passed as a callback to run once the data is set.
-            StationDistances.setData(app.stations, location) {
+            StationDistances.companion.setData(app.stations, location) {
                 presenter?.refreshList()
             }
         }.start()
@@ -345,6 +346,11 @@ open class StationMapActivity : AppCompatActivity() {
         // position.
         loadPreferences()
     }
+
+    /**
+     * Finds a view of the activity's layout; the main activities cache it
+     */
+    open fun findCachedView(id: Int): View? = findViewById(id)
 
     /**
      * Set station list presenter

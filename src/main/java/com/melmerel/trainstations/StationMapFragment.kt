@@ -11,7 +11,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
-import com.melmerel.trainstations.data.Station
+import com.melmerel.trainstations.model.Station
 import com.melmerel.trainstations.dialogs.StationDetailsDialog
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
@@ -230,7 +230,7 @@ class StationMapFragment : SupportMapFragment(), OnMapReadyCallback {
                 continue
             if (isInBounds(mapBounds, position)) {
                 // Add marker for this station
-                val bitmap = iconFactory?.render(station)
+                val bitmap = iconFactory?.drawStation(station)
                 val snippet = resources.getString(R.string.station_missing_numbers,
                         station.formattedUsage,
                         Station.getFormattedNumber(station.interchanges))

@@ -53,9 +53,21 @@ final class r implements c_2 {
     }
 
     static final class a_2 implements com.google.firebase.d.c_2 {
+        private final Set<Class<?>> a;
+        private final com.google.firebase.d.c_2 b;
 
         public a_2(Set<Class<?>> allowedPublisherTypes, com.google.firebase.d.c_2 publisher) {
+            a = allowedPublisherTypes;
+            b = publisher;
 
+        }
+
+        @Override
+        public void a(com.google.firebase.d.a_2<?> event) {
+            if (!a.contains(event.b())) {
+                throw new IllegalArgumentException(String.format("Attempting to publish an undeclared event %s.", event));
+            }
+            b.a(event);
         }
     }
 }

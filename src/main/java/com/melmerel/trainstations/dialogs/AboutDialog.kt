@@ -59,7 +59,7 @@ class AboutDialog : DialogFragment() {
 
         val versionTextView = layout.findViewById<TextView>(R.id.text_view_dialog_text)
         val helpMessage = "%s v%s-%s\n%s".format(
-                App.appName, App.version, App.marketName,
+                App.appName, App.versionName, App.marketName,
                 "\u00A92020 Acme Apps")
         versionTextView.text = helpMessage
 

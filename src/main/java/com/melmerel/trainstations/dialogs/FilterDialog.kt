@@ -170,7 +170,7 @@ class FilterDialog : DialogFragment() {
 
         // All regions start checked, so the default excludes none. Each tag holds the region name
         // that applyFilters reads back.
-        for (regionName in StationRegions.regions) {
+        for (regionName in StationRegions.companion.regions) {
             val checkBox = CheckBox(activity)
             checkBox.text = regionName
             checkBox.tag = regionName

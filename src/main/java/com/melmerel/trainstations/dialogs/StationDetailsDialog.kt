@@ -11,7 +11,7 @@ import android.widget.ToggleButton
 import com.melmerel.trainstations.App
 import com.melmerel.trainstations.R
 import com.melmerel.trainstations.UriFactory
-import com.melmerel.trainstations.data.Station
+import com.melmerel.trainstations.model.Station
 import com.melmerel.trainstations.model.StationDistances
 
 class StationDetailsDialog : DialogFragment() {
@@ -52,9 +52,9 @@ class StationDetailsDialog : DialogFragment() {
         stationUsagePrevTextView.text = getString(R.string.details_usage_prev, Station.getFormattedNumber(station.usagePrev))
         stationInterchangesTextView.text = getString(R.string.details_interchanges, Station.getFormattedNumber(station.interchanges))
 
-        val metric = application.settings.isMetric
-        stationDistanceTextView.text = StationDistances.getFormattedDistance(station.tlc, metric)
-        stationBearingTextView.text = StationDistances.getFormattedBearing(station.tlc)
+        val useMiles = application.settings.distanceImperial
+        stationDistanceTextView.text = StationDistances.companion.getFormattedDistance(station.tlc, useMiles)
+        stationBearingTextView.text = StationDistances.companion.getFormattedBearing(station.tlc)
 
         // The initial state is set before the change listener is attached below, so showing an
         // existing favourite neither re-adds it nor marks the favourites as changed.

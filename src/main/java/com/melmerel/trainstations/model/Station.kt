@@ -34,7 +34,7 @@ data class Station(
     /**
      * Returns null when the distances map has no entry for this station's code.
      */
-    fun distance(): Float? = StationDistances.distances[tlc]
+    fun distance(): Float? = StationDistances.companion.distances[tlc]
 
     val formattedUsage: String
         get()  {

@@ -86,13 +86,13 @@ public final class StationDistances {
             StationDistances.hasDistances = hasDistances;
         }
 
-        public final void setData(List<Station> stations, LatLng currentLocation, d.i.a.a_2<d.e_2> callback) {
+        public final void setData(List<Station> stations, LatLng currentLocation, kotlin.jvm.functions.Function0<kotlin.Unit> callback) {
             d.i.b.d_2.b(stations, "stations");
             d.i.b.d_2.b(currentLocation, "currentLocation");
             d.i.b.d_2.b(callback, "callback");
             // No parameters are passed; the task reads everything it needs from its constructor
             // fields.
-            new DistanceTask(stations, currentLocation, callback).execute(new d.e_2[0]);
+            new DistanceTask(stations, currentLocation, callback).execute(new kotlin.Unit[0]);
         }
 
         private Companion() {
@@ -104,18 +104,18 @@ public final class StationDistances {
     }
 
     @SuppressWarnings("WeakerAccess")
-    public static final Companion Companion = new Companion(null);
+    public static final Companion companion = new Companion(null);
 
 
-    public static final class DistanceTask extends AsyncTask<d.e_2, Integer, Boolean> {
-        private final d.i.a.a_2<d.e_2> callback;
+    public static final class DistanceTask extends AsyncTask<kotlin.Unit, Integer, Boolean> {
+        private final kotlin.jvm.functions.Function0<kotlin.Unit> callback;
         private final LatLng currentLocation;
         private final List<Station> stations;
 
         /**
          * Runs off the UI thread. An empty list leaves the maps unchanged and reports false.
          */
-        protected Boolean doInBackground(d.e_2... voids) {
+        protected Boolean doInBackground(kotlin.Unit... voids) {
             d.i.b.d_2.b(voids, "p0");
             boolean success = false;
             if (!getStations().isEmpty()) {
@@ -126,11 +126,11 @@ public final class StationDistances {
                 while (it.hasNext()) {
                     Station station = it.next();
                     LatLng latLng = getCurrentLocation();
-                    double latitude = latLng.a;
-                    double longitude = latLng.b;
+                    double latitude = latLng.latitude;
+                    double longitude = latLng.longitude;
                     Location.distanceBetween(latitude, longitude, station.getLatitude(), station.getLongitude(), results);
-                    Companion.getDistances().put(station.getTlc(), results[0]);
-                    Companion.getBearings().put(station.getTlc(), results[1]);
+                    companion.getDistances().put(station.getTlc(), results[0]);
+                    companion.getBearings().put(station.getTlc(), results[1]);
                 }
                 success = true;
             }
@@ -151,12 +151,12 @@ public final class StationDistances {
         protected void onPostExecute(boolean success) {
             super.onPostExecute(success);
             if (success) {
-                Companion.setHasDistances(true);
+                companion.setHasDistances(true);
             }
-            getCallback().a();
+            getCallback().invoke();
         }
 
-        public final d.i.a.a_2<d.e_2> getCallback() {
+        public final kotlin.jvm.functions.Function0<kotlin.Unit> getCallback() {
             return this.callback;
         }
 
@@ -168,7 +168,7 @@ public final class StationDistances {
             return this.stations;
         }
 
-        public DistanceTask(List<Station> stations, LatLng currentLocation, d.i.a.a_2<d.e_2> callback) {
+        public DistanceTask(List<Station> stations, LatLng currentLocation, kotlin.jvm.functions.Function0<kotlin.Unit> callback) {
             d.i.b.d_2.b(stations, "stations");
             d.i.b.d_2.b(currentLocation, "currentLocation");
             d.i.b.d_2.b(callback, "callback");

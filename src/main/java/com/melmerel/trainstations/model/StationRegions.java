@@ -6,7 +6,7 @@ import java.util.List;
 public final class StationRegions {
 
     @SuppressWarnings("WeakerAccess")
-    public static final Companion Companion = new Companion(null);
+    public static final Companion companion = new Companion(null);
 
     /**
      * Static, so one list is shared by every caller and is never cleared.

@@ -1,0 +1,4 @@
+package d.f;
+
+class q {
+}

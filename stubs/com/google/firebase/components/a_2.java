@@ -1,0 +1,56 @@
+// Stand-in for Firebase's Component: interfaces, dependencies, factory and eagerness.
+package com.google.firebase.components;
+
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public final class a_2<T> {
+    private final Set<Class<? super T>> a;
+    private final Set<f_2> b;
+    private final g<T> c;
+    private final Set<Class<?>> d;
+    /** 0 lazy, 1 always eager, 2 eager in the default app. */
+    private final int e;
+
+    public a_2(Set<Class<? super T>> interfaces, Set<f_2> dependencies, g<T> factory,
+            Set<Class<?>> publishedEvents, int eagerness) {
+        a = interfaces;
+        b = dependencies;
+        c = factory;
+        d = publishedEvents;
+        e = eagerness;
+    }
+
+    @SafeVarargs
+    public static <T> a_2<T> a(T instance, Class<T> iface, Class<? super T>... more) {
+        Set<Class<? super T>> interfaces = new LinkedHashSet<>();
+        interfaces.add(iface);
+        Collections.addAll(interfaces, more);
+        return new a_2<>(interfaces, Collections.emptySet(), container -> instance, Collections.emptySet(), 0);
+    }
+
+    public Set<Class<? super T>> a() {
+        return a;
+    }
+
+    public Set<f_2> b() {
+        return b;
+    }
+
+    public g<T> c() {
+        return c;
+    }
+
+    public Set<Class<?>> d() {
+        return d;
+    }
+
+    public boolean e() {
+        return e == 1;
+    }
+
+    public boolean f() {
+        return e == 2;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Firebase's Provider.
+package com.google.firebase.e;
+
+public interface a_2<T> {
+    T a();
+}
