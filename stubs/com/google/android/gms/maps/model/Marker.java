@@ -2,28 +2,20 @@
 package com.google.android.gms.maps.model;
 
 public abstract class Marker {
-    private final LatLng position;
     private final String title;
     private final String snippet;
     private final BitmapDescriptor icon;
-    private final int zIndex;
     private Object tag;
 
     protected Marker(MarkerOptions options) {
-        position = options.position;
         title = options.title;
         snippet = options.snippet;
         icon = options.icon;
-        zIndex = options.zIndex;
     }
 
     public abstract void remove();
 
     public abstract void showInfoWindow();
-
-    public LatLng getPosition() {
-        return position;
-    }
 
     public String getTitle() {
         return title;
@@ -35,10 +27,6 @@ public abstract class Marker {
 
     public BitmapDescriptor getIcon() {
         return icon;
-    }
-
-    public int getZIndex() {
-        return zIndex;
     }
 
     public Object getTag() {
