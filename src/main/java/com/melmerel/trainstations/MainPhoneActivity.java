@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.melmerel.trainstations.model.Station;
 
@@ -61,7 +62,7 @@ public final class MainPhoneActivity extends StationMapActivity {
                 public final void accept(kotlin.Unit ignored) {
                     StationMapActivity mainPhoneActivity = MainPhoneActivity.this;
                     StationMapFragment fragment = stationMapFragment;
-                    // The fragment is the one passed in from getItem(1), so this branch is always taken.
+                    // The fragment is the one passed in for page 1, so this branch is always taken.
                     if (fragment != null) {
                         mainPhoneActivity.setCentreMap(fragment.isNearMapCenter(MainPhoneActivity.this.getLastLocation()));
                         timber.log.Timber.d("centreMap: %s", Boolean.valueOf(MainPhoneActivity.this.isCentreMap()));
@@ -107,6 +108,21 @@ public final class MainPhoneActivity extends StationMapActivity {
                 MainPhoneActivity.this.setMapFragment(newInstance2);
                 return newInstance2;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int i) {
+            // Fragments restored from saved state come back without getItem, so they are set and
+            // subscribed here.
+            Object item = super.instantiateItem(container, i);
+            if (item instanceof StationListFragment && item != MainPhoneActivity.this.getPresenter()) {
+                subscribeStations((StationListFragment) item);
+                MainPhoneActivity.this.setPresenter((StationListFragment) item);
+            } else if (item instanceof StationMapFragment && item != MainPhoneActivity.this.getMapFragment()) {
+                subscribeMap((StationMapFragment) item);
+                MainPhoneActivity.this.setMapFragment((StationMapFragment) item);
+            }
+            return item;
         }
     }
 

@@ -93,13 +93,18 @@ public final class MainTabletActivity extends StationMapActivity {
         setContentView(2131427373);
         super.onCreate(bundle);
         // Both fragments are created and added in one transaction before the subscriptions, which
-        // need them to be non-null.
-        setPresenter(StationListFragment.Companion.newInstance());
-        setMapFragment(StationMapFragment.Companion.newInstance());
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.listContainer, getPresenter());
-        transaction.add(R.id.mapContainer, getMapFragment());
-        transaction.commit();
+        // need them to be non-null. Re-created from saved state, the restored fragments are used.
+        if (bundle != null) {
+            setPresenter((StationListFragment) getSupportFragmentManager().findFragmentById(R.id.listContainer));
+            setMapFragment((StationMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapContainer));
+        } else {
+            setPresenter(StationListFragment.Companion.newInstance());
+            setMapFragment(StationMapFragment.Companion.newInstance());
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.listContainer, getPresenter());
+            transaction.add(R.id.mapContainer, getMapFragment());
+            transaction.commit();
+        }
         loadPreferences();
         savePreferences();
     }

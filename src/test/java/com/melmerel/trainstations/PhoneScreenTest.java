@@ -26,6 +26,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Jobs 2 and 3: the phone pager and the tablet side-by-side screen. */
@@ -80,7 +81,8 @@ public class PhoneScreenTest {
 
     @Test
     public void phonePagesTabsFabAndIconTapTurnsToMap() throws Exception {
-        MainPhoneActivity a = StartTest.start(MainPhoneActivity.class);
+        ActivityController<MainPhoneActivity> c = StartTest.started(MainPhoneActivity.class);
+        MainPhoneActivity a = c.get();
         assertNotNull(a.getSupportActionBar());
         assertEquals("Train Stations", ((Toolbar) a.findViewById(R.id.toolbar)).getTitle().toString());
         TabLayout tabs = a.findViewById(R.id.sliding_tabs);
@@ -96,17 +98,26 @@ public class PhoneScreenTest {
         assertEquals(View.VISIBLE, fab.getVisibility());
         pager.setCurrentItem(0);
         assertEquals(View.GONE, fab.getVisibility());
+        // re-created from saved state, the pager's restored pages still turn to the map
+        a = c.recreate().get();
+        tapIcon(a, 4);
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.container)).getCurrentItem());
     }
 
     @Test
     @Config(qualifiers = "sw600dp-land")
     public void tabletListAndMapSideBySideIconTapSelectsOnMap() throws Exception {
-        MainTabletActivity a = StartTest.start(MainTabletActivity.class);
+        ActivityController<MainTabletActivity> c = StartTest.started(MainTabletActivity.class);
+        MainTabletActivity a = c.get();
         FragmentManager fm = a.getSupportFragmentManager();
         Fragment l = fm.findFragmentById(R.id.listContainer), m = fm.findFragmentById(R.id.mapContainer);
         assertTrue(l instanceof StationListFragment);
         assertTrue(m instanceof StationMapFragment);
         assertTrue(l.getView().isShown() && m.getView().isShown());
         tapIcon(a, 5);
+        // re-created from saved state, the restored fragments are used, not stacked under new ones
+        a = c.recreate().get();
+        assertEquals(2, a.getSupportFragmentManager().getFragments().size());
+        tapIcon(a, 4);
     }
 }

@@ -17,10 +17,14 @@ import org.robolectric.annotation.Config;
 public class StartTest {
 
     static <T extends android.app.Activity> T start(Class<T> expected) {
+        return started(expected).get();
+    }
+
+    static <T extends android.app.Activity> ActivityController<T> started(Class<T> expected) {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
+        return Robolectric.buildActivity(expected, next).setup();
     }
 
     @Test

@@ -40,7 +40,7 @@ public final class GoogleMap {
     }
 
     final FrameLayout view;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Marker> markers = new ArrayList<>();
     private CameraPosition camera = new CameraPosition.Builder().target(new LatLng(0, 0)).zoom(2f).build();
     private float minZoom = 2f;

@@ -33,6 +33,15 @@ public class SupportMapFragment extends Fragment {
         callbacks.clear();
     }
 
+    @Override
+    public void onDestroy() {
+        // A destroyed map calls back no more.
+        if (map != null) {
+            map.handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     public void getMapAsync(OnMapReadyCallback callback) {
         if (map != null) {
             callback.onMapReady(map);

@@ -19,18 +19,19 @@ public final class StationLoader {
             d.i.b.d_2.b(context, "context");
 
             com.google.gson.Gson gson = new com.google.gson.Gson();
-            Reader reader = new BufferedReader(
-                    new InputStreamReader(context.getAssets().open(STATIONS_DATA_JSON)));
+            try (Reader reader = new BufferedReader(
+                    new InputStreamReader(context.getAssets().open(STATIONS_DATA_JSON)))) {
 
-            // The JSON must be a top-level array whose items map onto Station.
-            Object parsed = gson.fromJson(reader, Station[].class);
-            d.i.b.d_2.a(parsed, "gson.fromJson(reader, Array<Station>::class.java)");
-            Station[] stationsArray = (Station[]) parsed;
-            // Wraps the parsed array as a list; the result holds every parsed station in file
-            // order.
-            List<Station> stations = d.f.a_2.a(stationsArray);
-            timber.log.Timber.d("stations read: %d", stations.size());
-            return stations;
+                // The JSON must be a top-level array whose items map onto Station.
+                Object parsed = gson.fromJson(reader, Station[].class);
+                d.i.b.d_2.a(parsed, "gson.fromJson(reader, Array<Station>::class.java)");
+                Station[] stationsArray = (Station[]) parsed;
+                // Wraps the parsed array as a list; the result holds every parsed station in file
+                // order.
+                List<Station> stations = d.f.a_2.a(stationsArray);
+                timber.log.Timber.d("stations read: %d", stations.size());
+                return stations;
+            }
         } catch (Throwable e) {
             // Any failure, such as a missing asset or bad JSON, is rethrown as is, without
             // wrapping.
