@@ -12,6 +12,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class App extends Application {
 
     public static String appName;
@@ -32,7 +35,7 @@ public final class App extends Application {
             }
             // Until onCreate assigns appName this never returns normally; the getters below behave
             // the same way.
-            d.i.b.d_2.c("APPNAME");
+            Intrinsics.throwUninitializedPropertyAccessException("APPNAME");
             throw null;
         }
 
@@ -41,7 +44,7 @@ public final class App extends Application {
             if (str != null) {
                 return str;
             }
-            d.i.b.d_2.c("MARKET_NAME");
+            Intrinsics.throwUninitializedPropertyAccessException("MARKET_NAME");
             throw null;
         }
 
@@ -50,11 +53,11 @@ public final class App extends Application {
             if (str != null) {
                 return str;
             }
-            d.i.b.d_2.c("VERSION");
+            Intrinsics.throwUninitializedPropertyAccessException("VERSION");
             throw null;
         }
 
-        public /* synthetic */ Companion(d.i.b.a_2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -65,7 +68,7 @@ public final class App extends Application {
             // Falls back to "?" when the package lookup fails.
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             str = packageInfo.versionName;
-            d.i.b.d_2.a((Object) str, "pinfo.versionName");
+            Intrinsics.checkExpressionValueIsNotNull(str, "pinfo.versionName");
         } catch (PackageManager.NameNotFoundException unused) {
             str = "?";
         }
@@ -77,7 +80,7 @@ public final class App extends Application {
      * onCreate, so any call before that throws instead of returning.
      */
     public final void trackView(String name) {
-        d.i.b.d_2.b(name, "name");
+        Intrinsics.checkParameterIsNotNull(name, "name");
         timber.log.Timber.d("track view " + name, new Object[0]);
         Bundle bundle = new Bundle();
         bundle.putString("item_name", name);
@@ -86,14 +89,14 @@ public final class App extends Application {
         if (firebaseAnalytics != null) {
             firebaseAnalytics.a("select_content", bundle);
         } else {
-            d.i.b.d_2.c("analytics");
+            Intrinsics.throwUninitializedPropertyAccessException("analytics");
             throw null;
         }
     }
 
     public final void showUri(String viewname, Uri uri) {
-        d.i.b.d_2.b(viewname, "viewname");
-        d.i.b.d_2.b(uri, "uri");
+        Intrinsics.checkParameterIsNotNull(viewname, "viewname");
+        Intrinsics.checkParameterIsNotNull(uri, "uri");
 
         StringBuilder sb = new StringBuilder();
         sb.append("Show Uri ");
@@ -135,7 +138,7 @@ public final class App extends Application {
         if (stationFavourites2 != null) {
             return stationFavourites2;
         }
-        d.i.b.d_2.c("stationFavourites");
+        Intrinsics.throwUninitializedPropertyAccessException("stationFavourites");
         throw null;
     }
 
@@ -159,12 +162,12 @@ public final class App extends Application {
     public void onCreate() {
         super.onCreate();
         String string = getString(R.string.app_name);
-        d.i.b.d_2.a((Object) string, "getString(R.string.app_name)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.app_name)");
         appName = string;
         // All three statics are set before the log line below reads them.
         versionName = readVersionName();
         String string2 = getString(R.string.market_name);
-        d.i.b.d_2.a((Object) string2, "getString(R.string.market_name)");
+        Intrinsics.checkExpressionValueIsNotNull(string2, "getString(R.string.market_name)");
         marketName = string2;
 
         StringBuilder sb = new StringBuilder();
@@ -189,19 +192,19 @@ public final class App extends Application {
 
                     this.stationFavourites = new com.melmerel.trainstations.model.StationFavourites(this);
                     FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this);
-                    d.i.b.d_2.a((Object) instance, "FirebaseAnalytics.getInstance(this)");
+                    Intrinsics.checkExpressionValueIsNotNull(instance, "FirebaseAnalytics.getInstance(this)");
                     this.analytics = instance;
 
                 } else {
-                    d.i.b.d_2.c("MARKET_NAME");
+                    Intrinsics.throwUninitializedPropertyAccessException("MARKET_NAME");
                     throw null;
                 }
             } else {
-                d.i.b.d_2.c("VERSION");
+                Intrinsics.throwUninitializedPropertyAccessException("VERSION");
                 throw null;
             }
         } else {
-            d.i.b.d_2.c("APPNAME");
+            Intrinsics.throwUninitializedPropertyAccessException("APPNAME");
             throw null;
         }
     }

@@ -1,5 +1,7 @@
 package com.melmerel.trainstations;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class IconResources {
     public static final IconResources.Companion companion = new IconResources.Companion(null);
 
@@ -13,7 +15,7 @@ public final class IconResources {
             return IconResources.ICON_IDS;
         }
 
-        public Companion(d.i.b.a_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

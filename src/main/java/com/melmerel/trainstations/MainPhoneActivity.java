@@ -16,6 +16,8 @@ import com.melmerel.trainstations.model.Station;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MainPhoneActivity extends StationMapActivity {
 
     public final class PhonePagerAdapter extends FragmentPagerAdapter {
@@ -26,7 +28,7 @@ public final class MainPhoneActivity extends StationMapActivity {
 
         public PhonePagerAdapter(FragmentManager fm) {
             super(fm);
-            d.i.b.d_2.b(fm, "fm");
+            Intrinsics.checkParameterIsNotNull(fm, "fm");
         }
 
         private final void subscribeStations(StationListFragment stationListFragment) {
@@ -38,12 +40,12 @@ public final class MainPhoneActivity extends StationMapActivity {
                     StationMapFragment mapFragment = MainPhoneActivity.this.getMapFragment();
                     // The map page may not have been created yet; the pager switch still happens.
                     if (mapFragment != null) {
-                        d.i.b.d_2.a((Object) station, "station");
+                        Intrinsics.checkExpressionValueIsNotNull(station, "station");
                         mapFragment.selectStation(station);
                     }
                     MainPhoneActivity.this.setCentreMap(false);
                     ViewPager viewPager = (ViewPager) MainPhoneActivity.this.findCachedView(R.id.container);
-                    d.i.b.d_2.a((Object) viewPager, "container");
+                    Intrinsics.checkExpressionValueIsNotNull(viewPager, "container");
                     viewPager.setCurrentItem(1);
                 }
             });
@@ -68,7 +70,7 @@ public final class MainPhoneActivity extends StationMapActivity {
                         timber.log.Timber.d("centreMap: %s", Boolean.valueOf(MainPhoneActivity.this.isCentreMap()));
                         return;
                     }
-                    d.i.b.d_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             });
@@ -86,7 +88,7 @@ public final class MainPhoneActivity extends StationMapActivity {
         @Override
         public CharSequence getPageTitle(int i) {
             String str = this.pageTitles[i];
-            d.i.b.d_2.a((Object) str, "pageTitles[position]");
+            Intrinsics.checkExpressionValueIsNotNull(str, "pageTitles[position]");
             return str;
         }
 
@@ -153,14 +155,14 @@ public final class MainPhoneActivity extends StationMapActivity {
         setContentView(2131427372);
         super.onCreate(bundle);
         FloatingActionButton floatingActionButton = (FloatingActionButton) findCachedView(R.id.fab);
-        d.i.b.d_2.a((Object) floatingActionButton, "fab");
+        Intrinsics.checkExpressionValueIsNotNull(floatingActionButton, "fab");
         floatingActionButton.setVisibility(8);
 
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        d.i.b.d_2.a((Object) fragmentManager, "supportFragmentManager");
+        Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
         mSectionsPagerAdapter = new MainPhoneActivity.PhonePagerAdapter(fragmentManager);
         ViewPager viewPager = (ViewPager) findCachedView(R.id.container);
-        d.i.b.d_2.a((Object) viewPager, "container");
+        Intrinsics.checkExpressionValueIsNotNull(viewPager, "container");
         // The adapter is set before the tab layout below is attached, so the tabs can read the
         // page titles.
         viewPager.setAdapter(mSectionsPagerAdapter);
@@ -180,12 +182,12 @@ public final class MainPhoneActivity extends StationMapActivity {
             public void onPageSelected(int i) {
                 if (i == 0) {
                     FloatingActionButton floatingActionButton = (FloatingActionButton) MainPhoneActivity.this.findCachedView(R.id.fab);
-                    d.i.b.d_2.a((Object) floatingActionButton, "fab");
+                    Intrinsics.checkExpressionValueIsNotNull(floatingActionButton, "fab");
                     floatingActionButton.setVisibility(8);
                     return;
                 }
                 FloatingActionButton floatingActionButton2 = (FloatingActionButton) MainPhoneActivity.this.findCachedView(R.id.fab);
-                d.i.b.d_2.a((Object) floatingActionButton2, "fab");
+                Intrinsics.checkExpressionValueIsNotNull(floatingActionButton2, "fab");
                 floatingActionButton2.setVisibility(0);
             }
         });

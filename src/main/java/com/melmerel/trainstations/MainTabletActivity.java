@@ -9,6 +9,8 @@ import com.melmerel.trainstations.model.Station;
 
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MainTabletActivity extends StationMapActivity {
 
     private HashMap viewCache3;
@@ -26,12 +28,12 @@ public final class MainTabletActivity extends StationMapActivity {
 
                     StationMapFragment mapFragment = MainTabletActivity.this.getMapFragment();
                     if (mapFragment != null) {
-                        d.i.b.d_2.a((Object) station, "station");
+                        Intrinsics.checkExpressionValueIsNotNull(station, "station");
                         mapFragment.selectStation(station);
                         MainTabletActivity.this.setCentreMap(false);
                         return;
                     }
-                    d.i.b.d_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             });
@@ -41,7 +43,7 @@ public final class MainTabletActivity extends StationMapActivity {
             }
             return;
         }
-        d.i.b.d_2.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -60,7 +62,7 @@ public final class MainTabletActivity extends StationMapActivity {
                         timber.log.Timber.d("centreMap: %s", Boolean.valueOf(MainTabletActivity.this.isCentreMap()));
                         return;
                     }
-                    d.i.b.d_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             });
@@ -70,7 +72,7 @@ public final class MainTabletActivity extends StationMapActivity {
             }
             return;
         }
-        d.i.b.d_2.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 

@@ -1,5 +1,7 @@
 package com.melmerel.trainstations;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class Settings {
 
     private boolean distanceImperial;
@@ -22,7 +24,7 @@ public final class Settings {
     }
 
     // Bit 0 of mask set means the default (true) is used instead of imperial
-    public Settings(boolean imperial, int mask, d.i.b.a_2 marker) {
+    public Settings(boolean imperial, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? true : imperial);
     }
 

@@ -8,6 +8,8 @@ import android.graphics.Paint;
 
 import com.melmerel.trainstations.model.Station;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Renders a map station icon with its three letter code drawn on it
  */
@@ -18,7 +20,7 @@ public final class StationIconRenderer {
     private Bitmap[] iconBitmaps;
 
     public final Bitmap drawStation(Station station) {
-        d.i.b.d_2.b(station, "station");
+        Intrinsics.checkParameterIsNotNull(station, "station");
         // station.icon() must be within 0 to 8, the nine icons loaded, or this throws.
         Bitmap bitmap = this.iconBitmaps[station.icon()];
         // Drawing happens on a new copy, so the cached icon is never changed.
@@ -27,7 +29,7 @@ public final class StationIconRenderer {
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, this.paint);
 
         String tlc = station.getTlc();
-        d.i.b.d_2.a((Object)createBitmap, "bitmap");
+        Intrinsics.checkExpressionValueIsNotNull(createBitmap, "bitmap");
         // The text is centred horizontally with its baseline at 60% of the height. Example: for a
         // 40 px icon, x is 20 and y is 24, and the text size is 20.
         canvas.drawText(tlc, ((float)createBitmap.getWidth()) * 0.5f, ((float)createBitmap.getHeight()) * 0.6f, this.paint);
@@ -35,7 +37,7 @@ public final class StationIconRenderer {
     }
 
     public StationIconRenderer(Context context) {
-        d.i.b.d_2.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         Bitmap[] bitmapArr = new Bitmap[IconResources.companion.getIcons().length];
         int length = bitmapArr.length;
         for (int i = 0; i < length; i++) {

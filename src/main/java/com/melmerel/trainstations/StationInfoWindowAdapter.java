@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Builds its marker view from code each time, with no layout resource.
  */
@@ -16,7 +18,7 @@ public final class StationInfoWindowAdapter implements com.google.android.gms.ma
     private Context context;
 
     public StationInfoWindowAdapter(Context context) {
-        d.i.b.d_2.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
     }
 

@@ -5,6 +5,8 @@ import android.net.Uri;
 
 import java.text.MessageFormat;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Factory to create uri's for Market app store, Web, NR departures and services */
 
 public final class UriFactory {
@@ -31,7 +33,7 @@ public final class UriFactory {
      * do.
      */
     public final Uri getMarketAppUri(String packageName) {
-        d.i.b.d_2.b(packageName, "packageName");
+        Intrinsics.checkParameterIsNotNull(packageName, "packageName");
         int identifier = this.context.getResources().getIdentifier("market_app_uri_mf", "string", this.context.getPackageName());
         String str2 = null;
         if (identifier > 0) {
@@ -44,30 +46,30 @@ public final class UriFactory {
     public final Uri getWebpageUri() {
         String string = this.context.getString(2131624067);
         Uri parse = Uri.parse(string);
-        d.i.b.d_2.a((Object) parse, "Uri.parse(webpageUri)");
+        Intrinsics.checkExpressionValueIsNotNull(parse, "Uri.parse(webpageUri)");
         return parse;
     }
 
     public final Uri getDeparturesUri(String tlc) {
-        d.i.b.d_2.b(tlc, "tlc");
+        Intrinsics.checkParameterIsNotNull(tlc, "tlc");
         // The station code is put into the resource string with String.format rules, not
         // MessageFormat.
         String string = this.context.getResources().getString(R.string.nr_departures_uri, new Object[]{tlc});
         Uri parse = Uri.parse(string);
-        d.i.b.d_2.a((Object) parse, "Uri.parse(context.resour\u2026.nr_departures_uri, tlc))");
+        Intrinsics.checkExpressionValueIsNotNull(parse, "Uri.parse(context.resour\u2026.nr_departures_uri, tlc))");
         return parse;
     }
 
     public final Uri getServicesUri(String tlc) {
-        d.i.b.d_2.b(tlc, "tlc");
+        Intrinsics.checkParameterIsNotNull(tlc, "tlc");
         String string = this.context.getResources().getString(R.string.nr_services_uri, new Object[]{tlc});
         Uri parse = Uri.parse(string);
-        d.i.b.d_2.a((Object) parse, "Uri.parse(context.resour\u2026ng.nr_services_uri, tlc))");
+        Intrinsics.checkExpressionValueIsNotNull(parse, "Uri.parse(context.resour\u2026ng.nr_services_uri, tlc))");
         return parse;
     }
 
     public UriFactory(Context context) {
-        d.i.b.d_2.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
     }
 }

@@ -3,6 +3,8 @@ package com.melmerel.trainstations.filters;
 import com.melmerel.trainstations.model.Station;
 import com.melmerel.trainstations.model.StationFavourites;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FavouriteFilter implements StationFilter {
 
     private final StationFavourites favourites;
@@ -13,14 +15,14 @@ public final class FavouriteFilter implements StationFilter {
     private final boolean expectFavourite;
 
     public FavouriteFilter(StationFavourites stationFavourites, boolean expectFavourite) {
-        d.i.b.d_2.b(stationFavourites, "stationFavourites");
+        Intrinsics.checkParameterIsNotNull(stationFavourites, "stationFavourites");
         this.favourites = stationFavourites;
         this.expectFavourite = expectFavourite;
     }
 
     @Override
     public boolean matches(Station station) {
-        d.i.b.d_2.b(station, "station");
+        Intrinsics.checkParameterIsNotNull(station, "station");
         return favourites.isFavourite(station.getTlc()) == expectFavourite;
     }
 }

@@ -2,6 +2,8 @@ package com.melmerel.trainstations.filters;
 
 import com.melmerel.trainstations.model.Station;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class IconFilter implements StationFilter {
 
     private final int minIcon;
@@ -12,7 +14,7 @@ public final class IconFilter implements StationFilter {
 
     @Override
     public boolean matches(Station station) {
-        d.i.b.d_2.b(station, "station");
+        Intrinsics.checkParameterIsNotNull(station, "station");
 
         // Inclusive, so a station whose icon equals minIcon passes.
         return station.icon() >= minIcon;

@@ -2,6 +2,8 @@ package com.melmerel.trainstations.filters;
 
 import com.melmerel.trainstations.model.Station;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MinDistanceFilter implements StationFilter {
 
     /**
@@ -15,7 +17,7 @@ public final class MinDistanceFilter implements StationFilter {
 
     @Override
     public boolean matches(Station station) {
-        d.i.b.d_2.b(station, "station");
+        Intrinsics.checkParameterIsNotNull(station, "station");
         Float dist = station.distance();
         // A station with no known distance always passes, so it is not hidden before distances
         // exist.

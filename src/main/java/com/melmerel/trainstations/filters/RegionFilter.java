@@ -4,12 +4,14 @@ import com.melmerel.trainstations.model.Station;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RegionFilter implements StationFilter {
 
     private final ArrayList<String> blockedRegions;
 
     public RegionFilter(ArrayList<String> blockedRegions) {
-        d.i.b.d_2.b(blockedRegions, "blockedRegions");
+        Intrinsics.checkParameterIsNotNull(blockedRegions, "blockedRegions");
 
         // Held by reference, so later changes to the caller's list change what this filter blocks.
         this.blockedRegions = blockedRegions;
@@ -17,7 +19,7 @@ public final class RegionFilter implements StationFilter {
 
     @Override
     public boolean matches(Station station) {
-        d.i.b.d_2.b(station, "station");
+        Intrinsics.checkParameterIsNotNull(station, "station");
 
         // An empty list passes every station. A station with a null region passes unless the list
         // holds null.

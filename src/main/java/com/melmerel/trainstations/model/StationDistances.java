@@ -9,6 +9,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StationDistances {
 
     /**
@@ -33,7 +36,7 @@ public final class StationDistances {
         }
 
         public final String getFormattedDistance(String tlc, boolean useMiles) {
-            d.i.b.d_2.b(tlc, "tlc");
+            Intrinsics.checkParameterIsNotNull(tlc, "tlc");
 
             Float dist = getDistances().get(tlc);
             if ((dist == null) || Float.isNaN(dist)) {
@@ -49,7 +52,7 @@ public final class StationDistances {
         }
 
         public final String getFormattedBearing(String tlc) {
-            d.i.b.d_2.b(tlc, "tlc");
+            Intrinsics.checkParameterIsNotNull(tlc, "tlc");
 
             Float bearing = getBearings().get(tlc);
             if ((bearing == null) || Float.isNaN(bearing)) {
@@ -87,9 +90,9 @@ public final class StationDistances {
         }
 
         public final void setData(List<Station> stations, LatLng currentLocation, kotlin.jvm.functions.Function0<kotlin.Unit> callback) {
-            d.i.b.d_2.b(stations, "stations");
-            d.i.b.d_2.b(currentLocation, "currentLocation");
-            d.i.b.d_2.b(callback, "callback");
+            Intrinsics.checkParameterIsNotNull(stations, "stations");
+            Intrinsics.checkParameterIsNotNull(currentLocation, "currentLocation");
+            Intrinsics.checkParameterIsNotNull(callback, "callback");
             // No parameters are passed; the task reads everything it needs from its constructor
             // fields.
             new DistanceTask(stations, currentLocation, callback).execute(new kotlin.Unit[0]);
@@ -98,7 +101,7 @@ public final class StationDistances {
         private Companion() {
         }
 
-        public Companion(d.i.b.a_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -116,7 +119,7 @@ public final class StationDistances {
          * Runs off the UI thread. An empty list leaves the maps unchanged and reports false.
          */
         protected Boolean doInBackground(kotlin.Unit... voids) {
-            d.i.b.d_2.b(voids, "p0");
+            Intrinsics.checkParameterIsNotNull(voids, "p0");
             boolean success = false;
             if (!getStations().isEmpty()) {
                 // Reused for every station: index 0 receives the distance in metres, index 1 the
@@ -169,9 +172,9 @@ public final class StationDistances {
         }
 
         public DistanceTask(List<Station> stations, LatLng currentLocation, kotlin.jvm.functions.Function0<kotlin.Unit> callback) {
-            d.i.b.d_2.b(stations, "stations");
-            d.i.b.d_2.b(currentLocation, "currentLocation");
-            d.i.b.d_2.b(callback, "callback");
+            Intrinsics.checkParameterIsNotNull(stations, "stations");
+            Intrinsics.checkParameterIsNotNull(currentLocation, "currentLocation");
+            Intrinsics.checkParameterIsNotNull(callback, "callback");
             this.stations = stations;
             this.currentLocation = currentLocation;
             this.callback = callback;

@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import java.util.HashSet;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StationFavourites {
 
     private final Context context;
@@ -15,19 +17,19 @@ public final class StationFavourites {
     private HashSet<String> favourites;
 
     public final void addFavourite(String tlc) {
-        d.i.b.d_2.b(tlc, "tlc");
+        Intrinsics.checkParameterIsNotNull(tlc, "tlc");
 
         favourites.add(tlc);
     }
 
     public final boolean isFavourite(String tlc) {
-        d.i.b.d_2.b(tlc, "tlc");
+        Intrinsics.checkParameterIsNotNull(tlc, "tlc");
 
         return favourites.contains(tlc);
     }
 
     public final void removeFavourite(String tlc) {
-        d.i.b.d_2.b(tlc, "tlc");
+        Intrinsics.checkParameterIsNotNull(tlc, "tlc");
 
         favourites.remove(tlc);
     }
@@ -54,7 +56,7 @@ public final class StationFavourites {
     }
 
     public StationFavourites(Context context) {
-        d.i.b.d_2.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
 
         // Starts empty so a first run with nothing stored still has a usable set. The context is
         // assigned before loading because loading reads it.

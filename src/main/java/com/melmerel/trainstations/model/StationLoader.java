@@ -7,6 +7,10 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StationLoader {
 
     /**
@@ -16,7 +20,7 @@ public final class StationLoader {
 
     public final List<Station> loadJson(Context context) {
         try {
-            d.i.b.d_2.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
 
             com.google.gson.Gson gson = new com.google.gson.Gson();
             try (Reader reader = new BufferedReader(
@@ -24,11 +28,11 @@ public final class StationLoader {
 
                 // The JSON must be a top-level array whose items map onto Station.
                 Object parsed = gson.fromJson(reader, Station[].class);
-                d.i.b.d_2.a(parsed, "gson.fromJson(reader, Array<Station>::class.java)");
+                Intrinsics.checkExpressionValueIsNotNull(parsed, "gson.fromJson(reader, Array<Station>::class.java)");
                 Station[] stationsArray = (Station[]) parsed;
                 // Wraps the parsed array as a list; the result holds every parsed station in file
                 // order.
-                List<Station> stations = d.f.a_2.a(stationsArray);
+                List<Station> stations = ArraysKt.asList(stationsArray);
                 timber.log.Timber.d("stations read: %d", stations.size());
                 return stations;
             }
@@ -52,7 +56,7 @@ public final class StationLoader {
         private Companion() {
         }
 
-        public Companion(d.i.b.a_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

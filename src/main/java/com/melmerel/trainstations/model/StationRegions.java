@@ -3,6 +3,9 @@ package com.melmerel.trainstations.model;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StationRegions {
 
     @SuppressWarnings("WeakerAccess")
@@ -24,7 +27,7 @@ public final class StationRegions {
          * nothing.
          */
         public final void init(List<Station> stations) {
-            d.i.b.d_2.b(stations, "stations");
+            Intrinsics.checkParameterIsNotNull(stations, "stations");
 
             for (Station station: stations) {
                 if (!getRegions().contains(station.getRegion())) {
@@ -36,7 +39,7 @@ public final class StationRegions {
         private Companion() {
         }
 
-        public Companion(d.i.b.a_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,4 +1,0 @@
-package d.f;
-
-public final class a_2 extends d_2 {
-}

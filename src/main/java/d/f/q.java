@@ -1,4 +1,0 @@
-package d.f;
-
-class q {
-}
