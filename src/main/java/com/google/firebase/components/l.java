@@ -1,5 +1,7 @@
 package com.google.firebase.components;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -76,7 +78,7 @@ public final class l implements c_2 {
 
     @Override
     public final <T> com.google.firebase.e.a_2<T> b(Class<T> type) {
-        com.google.android.gms.common.internal.p.a(type, "Null interface requested.");
+        Preconditions.checkNotNull(type, "Null interface requested.");
         // Returns null for an interface no component provides.
         return (com.google.firebase.e.a_2<T>) b.get(type);
     }

@@ -1,5 +1,7 @@
 package com.google.firebase.components;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.HashMap;
@@ -48,7 +50,7 @@ class n implements com.google.firebase.d.c_2, com.google.firebase.d.d_2 {
     }
 
     public void a(com.google.firebase.d.a_2<?> event) {
-        com.google.android.gms.common.internal.p.a(event);
+        Preconditions.checkNotNull(event);
         synchronized (this) {
             if (b != null) {
                 b.add(event);
@@ -65,9 +67,9 @@ class n implements com.google.firebase.d.c_2, com.google.firebase.d.d_2 {
     @Override
     public synchronized <T> void a(
             Class<T> type, Executor executor, com.google.firebase.d.b_2<? super T> handler) {
-        com.google.android.gms.common.internal.p.a(type);
-        com.google.android.gms.common.internal.p.a(handler);
-        com.google.android.gms.common.internal.p.a(executor);
+        Preconditions.checkNotNull(type);
+        Preconditions.checkNotNull(handler);
+        Preconditions.checkNotNull(executor);
         if (!a.containsKey(type)) {
             a.put(type, new ConcurrentHashMap<>());
         }

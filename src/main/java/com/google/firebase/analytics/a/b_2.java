@@ -3,7 +3,7 @@ package com.google.firebase.analytics.a;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.common.internal.p;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.measurement.AppMeasurement;
 import com.google.android.gms.measurement.a.l;
 import com.google.android.gms.measurement.a.u0;
@@ -18,16 +18,16 @@ public class b_2 implements a_2 {
     private final AppMeasurement a;
 
     private b_2(AppMeasurement appMeasurement) {
-        p.a(appMeasurement);
+        Preconditions.checkNotNull(appMeasurement);
         this.a = appMeasurement;
         new ConcurrentHashMap();
     }
 
     public static a_2 a(com.google.firebase.b_2 firebaseApp, Context context, d_2 subscriber) {
-        p.a(firebaseApp);
-        p.a(context);
-        p.a(subscriber);
-        p.a(context.getApplicationContext());
+        Preconditions.checkNotNull(firebaseApp);
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(subscriber);
+        Preconditions.checkNotNull(context.getApplicationContext());
         if (b == null) {
             synchronized (b_2.class) {
                 if (b == null) {
