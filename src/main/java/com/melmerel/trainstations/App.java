@@ -109,10 +109,10 @@ public final class App extends Application {
         // the URI.
         trackView(viewname);
         Intent intent = new Intent("android.intent.action.VIEW", uri);
-        intent.addFlags(335544352);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         // Starts the activity only when at least one handler resolves the intent, so a URI with no
         // handler is silently dropped.
-        if (getPackageManager().queryIntentActivities(intent, 65536).size() > 0) {
+        if (getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
             startActivity(intent);
         }
     }

@@ -156,7 +156,7 @@ public final class MainPhoneActivity extends StationMapActivity {
         super.onCreate(bundle);
         FloatingActionButton floatingActionButton = (FloatingActionButton) findCachedView(R.id.fab);
         Intrinsics.checkExpressionValueIsNotNull(floatingActionButton, "fab");
-        floatingActionButton.setVisibility(8);
+        floatingActionButton.setVisibility(View.GONE);
 
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
@@ -183,12 +183,12 @@ public final class MainPhoneActivity extends StationMapActivity {
                 if (i == 0) {
                     FloatingActionButton floatingActionButton = (FloatingActionButton) MainPhoneActivity.this.findCachedView(R.id.fab);
                     Intrinsics.checkExpressionValueIsNotNull(floatingActionButton, "fab");
-                    floatingActionButton.setVisibility(8);
+                    floatingActionButton.setVisibility(View.GONE);
                     return;
                 }
                 FloatingActionButton floatingActionButton2 = (FloatingActionButton) MainPhoneActivity.this.findCachedView(R.id.fab);
                 Intrinsics.checkExpressionValueIsNotNull(floatingActionButton2, "fab");
-                floatingActionButton2.setVisibility(0);
+                floatingActionButton2.setVisibility(View.VISIBLE);
             }
         });
         ((TabLayout) findCachedView(R.id.sliding_tabs)).setupWithViewPager((ViewPager) findCachedView(R.id.container));

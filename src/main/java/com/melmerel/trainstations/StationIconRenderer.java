@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.melmerel.trainstations.model.Station;
@@ -46,7 +47,7 @@ public final class StationIconRenderer {
         this.iconBitmaps = bitmapArr;
         // The text size comes from the first icon only, so every icon should have the same height.
         this.paint.setTextSize(((float)this.iconBitmaps[0].getHeight()) * 0.5f);
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         this.paint.setTextAlign(Paint.Align.CENTER);
     }
 }

@@ -34,7 +34,7 @@ class StationListFragment : Fragment() {
     /**
      * Starts as SORT_USAGE.
      */
-    private var sortMode = 2
+    private var sortMode = SORT_USAGE
 
     private val goToStationSubject: PublishSubject<Station> = PublishSubject.create()
     val goToStationStream: Observable<Station> = goToStationSubject.publish().autoConnect()

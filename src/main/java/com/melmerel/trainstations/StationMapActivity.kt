@@ -83,7 +83,7 @@ open class StationMapActivity : AppCompatActivity() {
     private fun requestPermission(permission: String, requestCode: Int) {
         // PERMISSION_GRANTED is 0, so any other value means the permission is not yet held and
         // must be requested.
-        if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             // When a rationale is due, the request only fires after the user taps OK on the
             // indefinite Snackbar. If they never tap it, no request is made.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
