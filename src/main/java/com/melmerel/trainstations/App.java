@@ -81,7 +81,7 @@ public final class App extends Application {
      */
     public final void trackView(String name) {
         Intrinsics.checkParameterIsNotNull(name, "name");
-        timber.log.Timber.d("track view " + name, new Object[0]);
+        timber.log.Timber.d("track view " + name);
         Bundle bundle = new Bundle();
         bundle.putString("item_name", name);
         bundle.putString("content_type", "view");
@@ -103,7 +103,7 @@ public final class App extends Application {
         sb.append(viewname);
         sb.append(" : ");
         sb.append(uri);
-        timber.log.Timber.d(sb.toString(), new Object[0]);
+        timber.log.Timber.d(sb.toString());
 
         // The view is logged before the handler check, so it is counted even if nothing can open
         // the URI.
@@ -185,7 +185,7 @@ public final class App extends Application {
                 String str3 = marketName;
                 if (str3 != null) {
                     sb.append(str3);
-                    timber.log.Timber.d(sb.toString(), new Object[0]);
+                    timber.log.Timber.d(sb.toString());
                     // Stations load before favourites and analytics are created, and analytics
                     // comes last, so trackView works only once onCreate finishes.
                     loadStations();

@@ -54,7 +54,7 @@ public final class UriFactory {
         Intrinsics.checkParameterIsNotNull(tlc, "tlc");
         // The station code is put into the resource string with String.format rules, not
         // MessageFormat.
-        String string = this.context.getResources().getString(R.string.nr_departures_uri, new Object[]{tlc});
+        String string = this.context.getResources().getString(R.string.nr_departures_uri, tlc);
         Uri parse = Uri.parse(string);
         Intrinsics.checkExpressionValueIsNotNull(parse, "Uri.parse(context.resour\u2026.nr_departures_uri, tlc))");
         return parse;
@@ -62,7 +62,7 @@ public final class UriFactory {
 
     public final Uri getServicesUri(String tlc) {
         Intrinsics.checkParameterIsNotNull(tlc, "tlc");
-        String string = this.context.getResources().getString(R.string.nr_services_uri, new Object[]{tlc});
+        String string = this.context.getResources().getString(R.string.nr_services_uri, tlc);
         Uri parse = Uri.parse(string);
         Intrinsics.checkExpressionValueIsNotNull(parse, "Uri.parse(context.resour\u2026ng.nr_services_uri, tlc))");
         return parse;
