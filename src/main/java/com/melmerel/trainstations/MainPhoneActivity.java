@@ -67,7 +67,7 @@ public final class MainPhoneActivity extends StationMapActivity {
                     // The fragment is the one passed in for page 1, so this branch is always taken.
                     if (fragment != null) {
                         mainPhoneActivity.setCentreMap(fragment.isNearMapCenter(MainPhoneActivity.this.getLastLocation()));
-                        timber.log.Timber.d("centreMap: %s", Boolean.valueOf(MainPhoneActivity.this.isCentreMap()));
+                        timber.log.Timber.d("centreMap: %s", MainPhoneActivity.this.isCentreMap());
                         return;
                     }
                     Intrinsics.throwNpe();
@@ -97,18 +97,18 @@ public final class MainPhoneActivity extends StationMapActivity {
             // A new fragment is built and subscribed on each call, and the activity's presenter or
             // map fragment is replaced with it, so later lookups see the latest instance.
             if (i == 0) {
-                StationListFragment newInstance = StationListFragment.Companion.newInstance();
-                subscribeStations(newInstance);
-                MainPhoneActivity.this.setPresenter(newInstance);
-                return newInstance;
+                StationListFragment listFragment = StationListFragment.Companion.newInstance();
+                subscribeStations(listFragment);
+                MainPhoneActivity.this.setPresenter(listFragment);
+                return listFragment;
             } else if (i != 1) {
                 // Never reached while getCount() reports two pages.
                 return null;
             } else {
-                StationMapFragment newInstance2 = StationMapFragment.Companion.newInstance();
-                subscribeMap(newInstance2);
-                MainPhoneActivity.this.setMapFragment(newInstance2);
-                return newInstance2;
+                StationMapFragment mapFragment = StationMapFragment.Companion.newInstance();
+                subscribeMap(mapFragment);
+                MainPhoneActivity.this.setMapFragment(mapFragment);
+                return mapFragment;
             }
         }
 
@@ -128,7 +128,7 @@ public final class MainPhoneActivity extends StationMapActivity {
         }
     }
 
-    private HashMap viewCache2;
+    private HashMap<Integer, View> viewCache;
 
     private PhonePagerAdapter mSectionsPagerAdapter;
 
@@ -136,13 +136,13 @@ public final class MainPhoneActivity extends StationMapActivity {
     public View findCachedView(int i) {
         // Misses are stored as null, which reads back as null, so a missing view is looked up
         // again on every call.
-        if (this.viewCache2 == null) {
-            this.viewCache2 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache2.get(Integer.valueOf(i));
+        View view = this.viewCache.get(i);
         if (view == null) {
             view = findViewById(i);
-            this.viewCache2.put(Integer.valueOf(i), view);
+            this.viewCache.put(i, view);
         }
         return view;
     }
@@ -186,9 +186,9 @@ public final class MainPhoneActivity extends StationMapActivity {
                     floatingActionButton.setVisibility(View.GONE);
                     return;
                 }
-                FloatingActionButton floatingActionButton2 = (FloatingActionButton) MainPhoneActivity.this.findCachedView(R.id.fab);
-                Intrinsics.checkExpressionValueIsNotNull(floatingActionButton2, "fab");
-                floatingActionButton2.setVisibility(View.VISIBLE);
+                FloatingActionButton floatingActionButton = (FloatingActionButton) MainPhoneActivity.this.findCachedView(R.id.fab);
+                Intrinsics.checkExpressionValueIsNotNull(floatingActionButton, "fab");
+                floatingActionButton.setVisibility(View.VISIBLE);
             }
         });
         ((TabLayout) findCachedView(R.id.sliding_tabs)).setupWithViewPager((ViewPager) findCachedView(R.id.container));

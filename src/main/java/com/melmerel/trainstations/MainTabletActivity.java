@@ -13,13 +13,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class MainTabletActivity extends StationMapActivity {
 
-    private HashMap viewCache3;
+    private HashMap<Integer, View> viewCache;
 
     /**
      * Needs the presenter set in onCreate; without it this throws. A chosen station is selected on
      * the map and centring is turned off. There is no pager to switch.
      */
-    private final void loadPreferences() {
+    private final void subscribeStations() {
         StationListFragment presenter = getPresenter();
         if (presenter != null) {
             io.reactivex.disposables.Disposable disposable = presenter.getGoToStationStream().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Station>() {
@@ -47,7 +47,7 @@ public final class MainTabletActivity extends StationMapActivity {
         throw null;
     }
 
-    private final void savePreferences() {
+    private final void subscribeMap() {
         StationMapFragment mapFragment = getMapFragment();
         if (mapFragment != null) {
             // Reacts to every map-centre emission, and the handler reads the activity's current
@@ -59,7 +59,7 @@ public final class MainTabletActivity extends StationMapActivity {
                     StationMapFragment mapFragment = mainTabletActivity.getMapFragment();
                     if (mapFragment != null) {
                         mainTabletActivity.setCentreMap(mapFragment.isNearMapCenter(MainTabletActivity.this.getLastLocation()));
-                        timber.log.Timber.d("centreMap: %s", Boolean.valueOf(MainTabletActivity.this.isCentreMap()));
+                        timber.log.Timber.d("centreMap: %s", MainTabletActivity.this.isCentreMap());
                         return;
                     }
                     Intrinsics.throwNpe();
@@ -78,13 +78,13 @@ public final class MainTabletActivity extends StationMapActivity {
 
     @Override
     public View findCachedView(int i) {
-        if (this.viewCache3 == null) {
-            this.viewCache3 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache3.get(Integer.valueOf(i));
+        View view = this.viewCache.get(i);
         if (view == null) {
             view = findViewById(i);
-            this.viewCache3.put(Integer.valueOf(i), view);
+            this.viewCache.put(i, view);
         }
         return view;
     }
@@ -107,7 +107,7 @@ public final class MainTabletActivity extends StationMapActivity {
             transaction.add(R.id.mapContainer, getMapFragment());
             transaction.commit();
         }
-        loadPreferences();
-        savePreferences();
+        subscribeStations();
+        subscribeMap();
     }
 }

@@ -23,18 +23,18 @@ public final class StationIconRenderer {
     public final Bitmap drawStation(Station station) {
         Intrinsics.checkParameterIsNotNull(station, "station");
         // station.icon() must be within 0 to 8, the nine icons loaded, or this throws.
-        Bitmap bitmap = this.iconBitmaps[station.icon()];
+        Bitmap icon = this.iconBitmaps[station.icon()];
         // Drawing happens on a new copy, so the cached icon is never changed.
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
-        canvas.drawBitmap(bitmap, 0.0f, 0.0f, this.paint);
+        Bitmap bitmap = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawBitmap(icon, 0.0f, 0.0f, this.paint);
 
         String tlc = station.getTlc();
-        Intrinsics.checkExpressionValueIsNotNull(createBitmap, "bitmap");
+        Intrinsics.checkExpressionValueIsNotNull(bitmap, "bitmap");
         // The text is centred horizontally with its baseline at 60% of the height. Example: for a
         // 40 px icon, x is 20 and y is 24, and the text size is 20.
-        canvas.drawText(tlc, ((float)createBitmap.getWidth()) * 0.5f, ((float)createBitmap.getHeight()) * 0.6f, this.paint);
-        return createBitmap;
+        canvas.drawText(tlc, bitmap.getWidth() * 0.5f, bitmap.getHeight() * 0.6f, this.paint);
+        return bitmap;
     }
 
     public StationIconRenderer(Context context) {
@@ -46,7 +46,7 @@ public final class StationIconRenderer {
         }
         this.iconBitmaps = bitmapArr;
         // The text size comes from the first icon only, so every icon should have the same height.
-        this.paint.setTextSize(((float)this.iconBitmaps[0].getHeight()) * 0.5f);
+        this.paint.setTextSize(this.iconBitmaps[0].getHeight() * 0.5f);
         this.paint.setColor(Color.WHITE);
         this.paint.setTextAlign(Paint.Align.CENTER);
     }

@@ -125,9 +125,9 @@ class StationMapFragment : SupportMapFragment(), OnMapReadyCallback {
         else {
             // Squared difference in degrees. Below 0.0001 means within 0.01°, about 1.1 km
             // north–south but only about 0.7 km east–west at 51°N. A null position counts as near.
-            val dx1000 = (mapCenter.longitude - position.longitude)
-            val dy1000 = (mapCenter.latitude - position.latitude)
-            dx1000 * dx1000 + dy1000 * dy1000 < 0.0001
+            val dx = (mapCenter.longitude - position.longitude)
+            val dy = (mapCenter.latitude - position.latitude)
+            dx * dx + dy * dy < 0.0001
         }
     }
 

@@ -7,12 +7,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MinDistanceFilter implements StationFilter {
 
     /**
-     * Threshold despite the name; only distances strictly below it pass.
+     * A maximum despite the class name; only distances strictly below it pass.
      */
-    private final float matches;
+    private final float maxDistance;
 
-    public MinDistanceFilter(float matches) {
-        this.matches = matches;
+    public MinDistanceFilter(float maxDistance) {
+        this.maxDistance = maxDistance;
     }
 
     @Override
@@ -21,6 +21,6 @@ public final class MinDistanceFilter implements StationFilter {
         Float dist = station.distance();
         // A station with no known distance always passes, so it is not hidden before distances
         // exist.
-        return (dist == null) || Float.isNaN(dist) || dist < matches;
+        return (dist == null) || Float.isNaN(dist) || dist < maxDistance;
     }
 }

@@ -62,5 +62,5 @@ public final class StationLoader {
     }
 
     @SuppressWarnings("WeakerAccess")
-    public static final Companion Companion = new Companion(null);
+    public static final Companion companion = new Companion(null);
 }
