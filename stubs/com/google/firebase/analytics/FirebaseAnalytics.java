@@ -5,18 +5,20 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.firebase.FirebaseApp;
+
 public final class FirebaseAnalytics {
-    private static FirebaseAnalytics a;
+    private static FirebaseAnalytics instance;
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
-        if (a == null) {
-            com.google.firebase.b_2.a(context);
-            a = new FirebaseAnalytics();
+        if (instance == null) {
+            FirebaseApp.initializeApp(context);
+            instance = new FirebaseAnalytics();
         }
-        return a;
+        return instance;
     }
 
-    public void a(String name, Bundle params) {
+    public void logEvent(String name, Bundle params) {
         Log.i("FirebaseAnalytics", name + " " + params);
     }
 }

@@ -87,7 +87,7 @@ public final class App extends Application {
         bundle.putString("content_type", "view");
         FirebaseAnalytics firebaseAnalytics = this.analytics;
         if (firebaseAnalytics != null) {
-            firebaseAnalytics.a("select_content", bundle);
+            firebaseAnalytics.logEvent("select_content", bundle);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("analytics");
             throw null;

@@ -2,17 +2,17 @@
 package com.google.android.gms.measurement;
 
 public final class AppMeasurement {
-    private volatile boolean a;
+    private volatile boolean measurementEnabled;
 
-    public AppMeasurement(boolean enabled) {
-        a = enabled;
+    public AppMeasurement(boolean measurementEnabled) {
+        this.measurementEnabled = measurementEnabled;
     }
 
-    public void a(boolean enabled) {
-        a = enabled;
+    public void setMeasurementEnabled(boolean measurementEnabled) {
+        this.measurementEnabled = measurementEnabled;
     }
 
-    public boolean b() {
-        return a;
+    public boolean isMeasurementEnabled() {
+        return measurementEnabled;
     }
 }

@@ -12,7 +12,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.google.android.gms.measurement.a.u0;
+import com.google.android.gms.measurement.internal.MeasurementService;
+import com.google.firebase.DataCollectionDefaultChange;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.d.c_2;
 
@@ -28,21 +30,21 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ComponentRuntimeTest {
 
-    private static com.google.firebase.d.a_2<com.google.firebase.a_2> collection(boolean enabled) {
-        return new com.google.firebase.d.a_2<>(com.google.firebase.a_2.class, new com.google.firebase.a_2(enabled));
+    private static com.google.firebase.d.a_2<DataCollectionDefaultChange> collection(boolean enabled) {
+        return new com.google.firebase.d.a_2<>(DataCollectionDefaultChange.class, new DataCollectionDefaultChange(enabled));
     }
 
     @Test
     public void startMakesConnectorThatFollowsDataCollectionEvents() {
         Application app = RuntimeEnvironment.getApplication();
         FirebaseAnalytics.getInstance(app);
-        l runtime = com.google.firebase.b_2.a(app).b();
-        assertSame(runtime, com.google.firebase.b_2.a(app).b());
+        l runtime = FirebaseApp.initializeApp(app).getComponentRuntime();
+        assertSame(runtime, FirebaseApp.initializeApp(app).getComponentRuntime());
         c_2 publisher = (c_2) runtime.a(c_2.class);
         publisher.a(collection(false));
-        assertFalse(u0.a(app, null).y().b());
+        assertFalse(MeasurementService.getInstance(app, null).getAppMeasurement().isMeasurementEnabled());
         publisher.a(collection(true));
-        assertTrue(u0.a(app, null).y().b());
+        assertTrue(MeasurementService.getInstance(app, null).getAppMeasurement().isMeasurementEnabled());
     }
 
     private static a_2<String> needing(Class<?> dependency, boolean required, boolean direct) {
@@ -80,7 +82,7 @@ public class ComponentRuntimeTest {
         l runtime = new l(Runnable::run, emptyList());
         List<Boolean> received = new ArrayList<>();
         ((com.google.firebase.d.d_2) runtime.a(com.google.firebase.d.d_2.class))
-                .a(com.google.firebase.a_2.class, Runnable::run, event -> received.add(event.a().a));
+                .a(DataCollectionDefaultChange.class, Runnable::run, event -> received.add(event.a().enabled));
         c_2 publisher = (c_2) runtime.a(c_2.class);
         publisher.a(collection(false));
         assertTrue(received.isEmpty());
