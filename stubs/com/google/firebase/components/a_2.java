@@ -6,20 +6,20 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 public final class a_2<T> {
-    private final Set<Class<? super T>> a;
-    private final Set<f_2> b;
-    private final g<T> c;
-    private final Set<Class<?>> d;
+    private final Set<Class<? super T>> interfaces;
+    private final Set<f_2> dependencies;
+    private final g<T> factory;
+    private final Set<Class<?>> publishedEvents;
     /** 0 lazy, 1 always eager, 2 eager in the default app. */
-    private final int e;
+    private final int eagerness;
 
     public a_2(Set<Class<? super T>> interfaces, Set<f_2> dependencies, g<T> factory,
             Set<Class<?>> publishedEvents, int eagerness) {
-        a = interfaces;
-        b = dependencies;
-        c = factory;
-        d = publishedEvents;
-        e = eagerness;
+        this.interfaces = interfaces;
+        this.dependencies = dependencies;
+        this.factory = factory;
+        this.publishedEvents = publishedEvents;
+        this.eagerness = eagerness;
     }
 
     @SafeVarargs
@@ -31,26 +31,26 @@ public final class a_2<T> {
     }
 
     public Set<Class<? super T>> a() {
-        return a;
+        return interfaces;
     }
 
     public Set<f_2> b() {
-        return b;
+        return dependencies;
     }
 
     public g<T> c() {
-        return c;
+        return factory;
     }
 
     public Set<Class<?>> d() {
-        return d;
+        return publishedEvents;
     }
 
     public boolean e() {
-        return e == 1;
+        return eagerness == 1;
     }
 
     public boolean f() {
-        return e == 2;
+        return eagerness == 2;
     }
 }

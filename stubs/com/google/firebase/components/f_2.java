@@ -2,25 +2,25 @@
 package com.google.firebase.components;
 
 public final class f_2 {
-    private final Class<?> a;
-    private final boolean b;
-    private final boolean c;
+    private final Class<?> iface;
+    private final boolean required;
+    private final boolean direct;
 
     public f_2(Class<?> iface, boolean required, boolean direct) {
-        a = iface;
-        b = required;
-        c = direct;
+        this.iface = iface;
+        this.required = required;
+        this.direct = direct;
     }
 
     public Class<?> a() {
-        return a;
+        return iface;
     }
 
     public boolean b() {
-        return b;
+        return required;
     }
 
     public boolean c() {
-        return c;
+        return direct;
     }
 }

@@ -2,20 +2,20 @@
 package com.google.firebase.components;
 
 final class p<T> implements com.google.firebase.e.a_2<T> {
-    private final g<T> a;
-    private final c_2 b;
-    private T c;
+    private final g<T> factory;
+    private final c_2 container;
+    private T instance;
 
     p(g<T> factory, c_2 container) {
-        a = factory;
-        b = container;
+        this.factory = factory;
+        this.container = container;
     }
 
     @Override
     public synchronized T a() {
-        if (c == null) {
-            c = a.a(b);
+        if (instance == null) {
+            instance = factory.a(container);
         }
-        return c;
+        return instance;
     }
 }

@@ -2,19 +2,19 @@
 package com.google.firebase.d;
 
 public final class a_2<T> {
-    private final Class<T> b;
-    private final T a;
+    private final Class<T> type;
+    private final T payload;
 
     public a_2(Class<T> type, T payload) {
-        b = type;
-        a = payload;
+        this.type = type;
+        this.payload = payload;
     }
 
     public Class<T> b() {
-        return b;
+        return type;
     }
 
     public T a() {
-        return a;
+        return payload;
     }
 }
