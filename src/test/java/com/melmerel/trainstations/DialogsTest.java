@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 8, 12, 13 and 14: station details, settings and about dialogs, links and their tracking. */
+/** Station details, settings and about dialogs, links and their tracking. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class DialogsTest {

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 7: the filters dialog, opened from the list header's filter toggle. A tall screen lays out every row. */
+/** The filters dialog, opened from the list header's filter toggle. A tall screen lays out every row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class FilterDialogTest {

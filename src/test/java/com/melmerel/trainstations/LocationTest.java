@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowLocationManager;
 
-/** Job 10 (location: permissions, distances, centred map, FAB) and job 11 (preferences). */
+/** Location (permissions, distances, centred map, FAB) and the saved preferences. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
     static final String FINE = Manifest.permission.ACCESS_FINE_LOCATION;

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: station markers on the map, their info windows, and camera stops. */
+/** Station markers on the map, their info windows, and camera stops. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
 

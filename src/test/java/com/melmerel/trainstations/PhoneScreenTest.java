@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Jobs 2 and 3: the phone pager and the tablet side-by-side screen. */
+/** The phone pager and the tablet side-by-side screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneScreenTest {
 

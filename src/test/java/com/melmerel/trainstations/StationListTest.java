@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4-6: the station list's rows, its sorting and the toolbar search. */
+/** The station list's rows, its sorting and the toolbar search. */
 @RunWith(RobolectricTestRunner.class)
 public class StationListTest {
 
