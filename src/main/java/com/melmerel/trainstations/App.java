@@ -98,12 +98,7 @@ public final class App extends Application {
         Intrinsics.checkParameterIsNotNull(viewname, "viewname");
         Intrinsics.checkParameterIsNotNull(uri, "uri");
 
-        StringBuilder sb = new StringBuilder();
-        sb.append("Show Uri ");
-        sb.append(viewname);
-        sb.append(" : ");
-        sb.append(uri);
-        timber.log.Timber.d(sb.toString());
+        timber.log.Timber.d("Show Uri " + viewname + " : " + uri);
 
         // The view is logged before the handler check, so it is counted even if nothing can open
         // the URI.

@@ -62,11 +62,9 @@ public final class MainPhoneActivity extends StationMapActivity {
             io.reactivex.disposables.Disposable disposable = stationMapFragment.getMapCenterObservable().debounce(200L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<kotlin.Unit>() {
                 @Override
                 public final void accept(kotlin.Unit ignored) {
-                    StationMapActivity mainPhoneActivity = MainPhoneActivity.this;
-                    StationMapFragment fragment = stationMapFragment;
                     // The fragment is the one passed in for page 1, so this branch is always taken.
-                    if (fragment != null) {
-                        mainPhoneActivity.setCentreMap(fragment.isNearMapCenter(MainPhoneActivity.this.getLastLocation()));
+                    if (stationMapFragment != null) {
+                        MainPhoneActivity.this.setCentreMap(stationMapFragment.isNearMapCenter(MainPhoneActivity.this.getLastLocation()));
                         timber.log.Timber.d("centreMap: %s", MainPhoneActivity.this.isCentreMap());
                         return;
                     }

@@ -55,10 +55,9 @@ public final class MainTabletActivity extends StationMapActivity {
             io.reactivex.disposables.Disposable disposable = mapFragment.getMapCenterObservable().subscribe(new io.reactivex.functions.Consumer<kotlin.Unit>() {
                 @Override
                 public final void accept(kotlin.Unit ignored) {
-                    StationMapActivity mainTabletActivity = MainTabletActivity.this;
-                    StationMapFragment mapFragment = mainTabletActivity.getMapFragment();
+                    StationMapFragment mapFragment = MainTabletActivity.this.getMapFragment();
                     if (mapFragment != null) {
-                        mainTabletActivity.setCentreMap(mapFragment.isNearMapCenter(MainTabletActivity.this.getLastLocation()));
+                        MainTabletActivity.this.setCentreMap(mapFragment.isNearMapCenter(MainTabletActivity.this.getLastLocation()));
                         timber.log.Timber.d("centreMap: %s", MainTabletActivity.this.isCentreMap());
                         return;
                     }
